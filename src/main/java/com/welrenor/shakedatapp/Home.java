@@ -32,7 +32,7 @@ public class Home extends Activity {
 	 * Placeholder text; must be replaced with a real key before any request that reads it can
 	 * succeed.
 	 */
-	final String GOOGLE_KEY = "YOUR_GOOGLE_API_KEY";
+	static final String GOOGLE_KEY = "YOUR_GOOGLE_API_KEY";
 	
 	String photorefKey, latitude, longtitude, city, photoCall, placeType, desLat, desLong;
 	TextView cityHere, addressHere, placeName;
@@ -169,9 +169,8 @@ public class Home extends Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(Home.this, Coffee.class);
 				intent.putExtra("color", "yellow");
-				// Each pipe-separated part is passed on as written, so the spelling of every type
-				// reaches Coffee unchanged.
-				intent.putExtra("placeType", "banks|atm");
+				// Each pipe-separated part is a Places type, as Coffee passes it on unchanged.
+				intent.putExtra("placeType", "bank|atm");
 				startActivity(intent);			
 			}
 		});
