@@ -2,16 +2,13 @@ package places;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.net.*;
+import java.nio.file.*;
 import java.util.*;
 
 /**
- * Stand-in for the Google Places nearby-search web service, which can't be reached here: answers
- * ?location=LAT,LNG&types=A|B with the places of places.txt that have any of those types, nearest
- * first. The key is not judged. Alone: java stubs/places/PlacesServer.java PORT
+ * Stand-in for the Google Places nearby search, which can't be reached here: answers
+ * ?location=LAT,LNG&types=A|B with the places in places.txt of any of those types, nearest first.
  */
 public class PlacesServer {
 

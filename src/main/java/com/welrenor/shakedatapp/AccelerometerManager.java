@@ -8,8 +8,7 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 
 /**
- * Hands every accelerometer reading to its listener, and a shake when a reading passes 2.5 times
- * gravity, at most once a second.
+ * Hands each accelerometer reading to its listener, and a shake past 2.5 g at most once a second.
  */
 public class AccelerometerManager implements SensorEventListener {
 	SensorManager sensorManager;
@@ -21,7 +20,7 @@ public class AccelerometerManager implements SensorEventListener {
 		this.listener = listener;
 	}
 	
-	// with no accelerometer the sensor is null: nothing is registered and no shake comes
+	// without an accelerometer the sensor is null and nothing is registered
 	public void startListening() {
 		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 	}

@@ -1,12 +1,12 @@
 package com.welrenor.shakedatapp;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -18,10 +18,10 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 /**
- * Shows the nearest place of the types that Home sends, on Home's colour; a shake shows the next.
+ * Shows the nearest place of the types that Home sends, on its colour; a shake shows the next.
  */
 public class Coffee extends Activity implements AccelerometerListener {
-	// Places nearby search; tests point it at the stand-in
+	// tests point it at the stand-in
 	static String placesUrl = "https://maps.googleapis.com/maps/api/place/nearbysearch/json";
 	TextView placeName, addressHere;
 	JSONArray results = new JSONArray();
@@ -41,10 +41,10 @@ public class Coffee extends Activity implements AccelerometerListener {
 		getWindow().getDecorView().setBackgroundColor(Color.parseColor(getIntent().getStringExtra("color")));
 		placeName = (TextView) findViewById(R.id.placeName);
 		addressHere = (TextView) findViewById(R.id.addressHere);
-		requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 0);
+		requestPermissions(new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 0);
 	}
 	
-	// comes at once, without asking, when the permission is already granted
+	// comes at once when the permission is already granted
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -59,33 +59,29 @@ public class Coffee extends Activity implements AccelerometerListener {
 			placeName.setText("No location");
 			return;
 		}
-		final String query = "?location=" + location.getLatitude() + "," + location.getLongitude()
-				+ "&rankby=distance&types=" + URLEncoder.encode(getIntent().getStringExtra("placeType")) + "&key=" + Home.GOOGLE_KEY;
-		new Thread(new Runnable() {
+		new AsyncTask<String, Void, JSONArray>() {
 			@Override
-			public void run() {
-				JSONArray found = null;
+			protected JSONArray doInBackground(String... url) {
 				try {
-					found = new JSONObject(new Scanner(new URL(placesUrl + query).openStream()).useDelimiter("\\A").next())
-							.getJSONArray("results");
+					return new JSONObject(new Scanner(new URL(url[0]).openStream()).useDelimiter("\\A").next()).getJSONArray("results");
 				} catch (Exception e) {
+					return null;
 				}
-				final JSONArray answer = found;
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						if (answer == null)
-							placeName.setText("No answer");
-						else if (answer.length() == 0)
-							placeName.setText("No place found");
-						else {
-							results = answer;
-							show(0);
-						}
-					}
-				});
 			}
-		}).start();
+			
+			@Override
+			protected void onPostExecute(JSONArray answer) {
+				if (answer == null)
+					placeName.setText("No answer");
+				else if (answer.length() == 0)
+					placeName.setText("No place found");
+				else {
+					results = answer;
+					show(0);
+				}
+			}
+		}.execute(placesUrl + "?location=" + location.getLatitude() + "," + location.getLongitude() + "&rankby=distance&types="
+				+ URLEncoder.encode(getIntent().getStringExtra("placeType")) + "&key=" + Home.GOOGLE_KEY);
 	}
 	
 	void show(int index) {

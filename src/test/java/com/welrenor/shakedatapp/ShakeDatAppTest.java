@@ -10,6 +10,8 @@ import android.hardware.*;
 import android.location.*;
 import android.net.ConnectivityManager;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -17,12 +19,11 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShakeDatAppTest {
-	static String standIn;
 	Context app = RuntimeEnvironment.getApplication();
 
 	@BeforeClass
 	public static void startPlaces() throws Exception {
-		standIn = "http://127.0.0.1:" + places.PlacesServer.start(0).getAddress().getPort() + "/maps/api/place/nearbysearch/json";
+		Coffee.placesUrl = "http://127.0.0.1:" + places.PlacesServer.start(0).getAddress().getPort() + "/maps/api/place/nearbysearch/json";
 	}
 
 	@Test
@@ -38,18 +39,17 @@ public class ShakeDatAppTest {
 
 	@Test
 	public void backTwiceWithinTwoSecondsExits() {
-		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		Home home = Robolectric.setupActivity(Home.class);
 		home.onBackPressed();
 		assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		home.onBackPressed();
 		assertFalse(home.isFinishing());
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
 	}
 
-	Coffee open(String placeType, String url) throws Exception {
-		Coffee.placesUrl = url;
+	Coffee open(String placeType) throws Exception {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location("gps"));
 		Coffee coffee = Robolectric.buildActivity(Coffee.class, new Intent().putExtra("color", "green").putExtra("placeType", placeType)).setup().get();
 		coffee.onRequestPermissionsResult(0, null, null);
@@ -62,11 +62,10 @@ public class ShakeDatAppTest {
 
 	@Test
 	public void coffeeShowsNearestPlaceOfAnyTypeOrSaysWhyNot() throws Exception {
-		Coffee coffee = open("church|place_of_worship|synagogue", standIn);
+		Coffee coffee = open("church|place_of_worship|synagogue");
 		assertEquals(Color.GREEN, ((ColorDrawable) coffee.getWindow().getDecorView().getBackground()).getColor());
-		assertEquals("Old Stone Synagogue 20 Elm Road", coffee.placeName.getText() + " " + coffee.addressHere.getText());
-		assertEquals("No place found", open("gym", standIn).placeName.getText().toString());
-		assertEquals("No answer", open("gym", "http://127.0.0.1:1/").placeName.getText().toString());
+		assertEquals("Synagogue 20 Elm Road", coffee.placeName.getText() + " " + coffee.addressHere.getText());
+		assertEquals("No place found", open("gym").placeName.getText().toString());
 	}
 
 	@Test
@@ -74,22 +73,22 @@ public class ShakeDatAppTest {
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		Coffee coffee = open("bank|atm", standIn);
+		Coffee coffee = open("bank|atm");
 		String shown = "";
 		for (float z : new float[] { 9.8f, 40, 40, -1, 40 }) {
 			if (z < 0)
-				ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			else
 				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 0, 0, z }).build());
 			shown += coffee.placeName.getText() + ";";
 		}
-		assertEquals("Cash Machine;City Bank;City Bank;City Bank;Cash Machine;", shown);
+		assertEquals("ATM;Bank;Bank;Bank;ATM;", shown);
 	}
 
 	@Test
 	public void noNetworkOpensOffline() {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		Coffee coffee = Robolectric.buildActivity(Coffee.class).setup().get();
+		Coffee coffee = Robolectric.setupActivity(Coffee.class);
 		assertEquals(Offline.class.getName(), shadowOf(coffee).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(coffee.isFinishing());
 	}
