@@ -13,7 +13,9 @@ import java.util.*;
 public class PlacesServer {
 
 	public static HttpServer start(int port) throws Exception {
-		List<String> places = Files.readAllLines(Paths.get("stubs/places/places.txt"));
+		List<String[]> places = new ArrayList<>();
+		for (String line : Files.readAllLines(Paths.get("stubs/places/places.txt")))
+			places.add(line.split("\t"));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/maps/api/place/nearbysearch/json", exchange -> {
 			String query = URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "&", "UTF-8"), json = "", status = "INVALID_REQUEST";
@@ -22,9 +24,9 @@ public class PlacesServer {
 				double lat = Double.parseDouble(here[0]), lng = Double.parseDouble(here[1]);
 				List<String> types = Arrays.asList(query.replaceAll(".*types=([^&]*).*", "$1").split("\\|"));
 				List<String[]> found = new ArrayList<>();
-				for (String line : places)
-					if (!Collections.disjoint(types, Arrays.asList(line.split("\t")[4].split("\\|"))))
-						found.add(line.split("\t"));
+				for (String[] place : places)
+					if (!Collections.disjoint(types, Arrays.asList(place[4].split("\\|"))))
+						found.add(place);
 				found.sort(Comparator.comparingDouble(place -> Math.hypot(Double.parseDouble(place[2]) - lat, Double.parseDouble(place[3]) - lng)));
 				for (String[] place : found)
 					json += (json.isEmpty() ? "" : ",") + String.format("{\"name\":\"%s\",\"vicinity\":\"%s\","
