@@ -39,8 +39,8 @@ public class Coffee extends Activity implements AccelerometerListener {
 		}
 		setContentView(R.layout.coffee);
 		getWindow().getDecorView().setBackgroundColor(Color.parseColor(getIntent().getStringExtra("color")));
-		placeName = (TextView) findViewById(R.id.placeName);
-		addressHere = (TextView) findViewById(R.id.addressHere);
+		placeName = findViewById(R.id.placeName);
+		addressHere = findViewById(R.id.addressHere);
 		requestPermissions(new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 0);
 	}
 	

@@ -52,20 +52,20 @@ public class Home extends Activity {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.layout_home);
 		
-		TextView drink = (TextView) findViewById(R.id.TextView02);
-		TextView hungry = (TextView) findViewById(R.id.hungry);
-		TextView coffee = (TextView) findViewById(R.id.TextView03);
-		TextView hospital = (TextView) findViewById(R.id.TextView04);
-		TextView gasstation = (TextView) findViewById(R.id.textView8);
-		TextView pharmacies = (TextView) findViewById(R.id.textView9);
-		TextView mall = (TextView) findViewById(R.id.textView10);
-		TextView themeparks = (TextView) findViewById(R.id.textView11);
-		TextView banks = (TextView) findViewById(R.id.textView12);
-		TextView church = (TextView) findViewById(R.id.textView13);
-		TextView pets = (TextView) findViewById(R.id.textView14);
-		TextView carwash = (TextView) findViewById(R.id.textView15);
-		TextView gymers = (TextView) findViewById(R.id.textView16);
-		TextView busstop = (TextView) findViewById(R.id.textView17);
+		TextView drink = findViewById(R.id.TextView02);
+		TextView hungry = findViewById(R.id.hungry);
+		TextView coffee = findViewById(R.id.TextView03);
+		TextView hospital = findViewById(R.id.TextView04);
+		TextView gasstation = findViewById(R.id.textView8);
+		TextView pharmacies = findViewById(R.id.textView9);
+		TextView mall = findViewById(R.id.textView10);
+		TextView themeparks = findViewById(R.id.textView11);
+		TextView banks = findViewById(R.id.textView12);
+		TextView church = findViewById(R.id.textView13);
+		TextView pets = findViewById(R.id.textView14);
+		TextView carwash = findViewById(R.id.textView15);
+		TextView gymers = findViewById(R.id.textView16);
+		TextView busstop = findViewById(R.id.textView17);
 		 
 		
 		
