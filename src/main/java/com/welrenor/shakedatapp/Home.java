@@ -90,7 +90,7 @@ public class Home extends Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(Home.this, Coffee.class);
 				intent.putExtra("color", "red");
-				// Only the drink, hungry and this-style entries use a colour other than yellow:
+				// Only drink and hungry use a colour other than yellow:
 				// drink is green, hungry is red.
 				intent.putExtra("placeType", "food|restaurant");
 				startActivity(intent);			
