@@ -1,5 +1,6 @@
 package com.welrenor.shakedatapp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -41,7 +42,7 @@ public class Coffee extends Activity implements AccelerometerListener {
 		getWindow().getDecorView().setBackgroundColor(Color.parseColor(getIntent().getStringExtra("color")));
 		placeName = findViewById(R.id.placeName);
 		addressHere = findViewById(R.id.addressHere);
-		requestPermissions(new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 0);
+		requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 0);
 	}
 	
 	// comes at once when the permission is already granted
